@@ -12,6 +12,9 @@ import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.simmetrics.metrics.Jaro;
+import org.simmetrics.metrics.Levenshtein;
+
 /**
  * Matches ontology entity names against naming patterns and records which names can fill each
  * pattern placeholder.
@@ -51,9 +54,9 @@ public class NamingConstraintsImpl implements NamingConstraints {
 		case UNEQUAL:
 			return !entity1.equals(entity2);
 		case LEVENSHTEIN:
-			return false;
+			return new Levenshtein().compare(entity1, entity2) >= threshold;
 		case JARO:
-			return false;
+			return new Jaro().compare(entity1, entity2) >= threshold;
 		case HYPERONYM:
 			try{
 				if(entity1.equals(entity2)){
@@ -105,7 +108,7 @@ public class NamingConstraintsImpl implements NamingConstraints {
 	}
 
 
-	private String executeEntityCompared(String entityCompared, String binding){
+	String executeEntityCompared(String entityCompared, String binding){
 		String naming_function = "";
 		String parameter = "";
 		//nested naming pattern
@@ -164,7 +167,8 @@ public class NamingConstraintsImpl implements NamingConstraints {
 
 						//if naming function is get_first
 					} else if(naming_function.equals("get_first")){
-						parameter = "";
+						hn = words.secondSplit(words.splitName(" "+parameter).toString()).split(" ")[0];
+						parameter = hn.substring(0, 1).toUpperCase()+hn.substring(1);
 						//if naming function is object_term
 					} else if(naming_function.equals("object_term")){
 						conceptNames = words.secondSplit(words.splitName(" "+parameter).toString());
@@ -322,7 +326,8 @@ public class NamingConstraintsImpl implements NamingConstraints {
 
 						//if naming function is get_first
 					} else if(naming_function.equals("get_first")){
-						parameter = "";
+						hn = words.secondSplit(words.splitName(" "+parameter).toString()).split(" ")[0];
+						parameter = hn.substring(0, 1).toUpperCase()+hn.substring(1);
 						//if naming function is object_term
 					} else if(naming_function.equals("object_term")){
 						conceptNames = words.secondSplit(words.splitName(" "+parameter).toString());
@@ -384,7 +389,7 @@ public class NamingConstraintsImpl implements NamingConstraints {
 			parameter = parameter.replaceAll("\\)", "");
 
 			// Arguments are comma-separated; only the first one is replaced by its binding. For
-			// example, "isHyperonymOf(?a,?b)" gives [binding of ?a, "?b"].
+			// example, "isHyperonymOf(?a,?b)" gives [binding of ?a, "?b"]; isHyperonymOf binds ?b itself.
 			StringTokenizer st1 = new StringTokenizer(parameter, ",");
 			while(st1.hasMoreTokens()){
 				parameters.add(st1.nextToken());
@@ -445,6 +450,7 @@ public class NamingConstraintsImpl implements NamingConstraints {
 					if(debuggingOutput){
 						System.out.println(parameters.get(0)+" "+parameters.get(1));
 					}
+					return myWordNet.isHyperonym2(12, true, parameters.get(0), sparqlBinding.get(parameters.get(1)));
 
 				} else { //error if the naming function is not supported
 					throw new NamingFunctionException("This function "+naming_function+" is not currently supported. Please wait for the next release.");

@@ -7,6 +7,8 @@ import cz.ixlavo.keg.patomat.transformation.pattern.service.OntologyTransformati
 
 import org.restlet.Application;
 import org.restlet.Restlet;
+import org.restlet.Server;
+import org.restlet.data.Protocol;
 import org.restlet.routing.Router;
 
 public class OntologyTransformationApplication extends Application {
@@ -26,6 +28,13 @@ public class OntologyTransformationApplication extends Application {
          router.attach("/service", OntologyTransformationServiceResource.class);
 
         return router;
+    }
+
+    /**
+     * Serves the application on the port args[0], 8182 by default.
+     */
+    public static void main(String[] args) throws Exception {
+        new Server(Protocol.HTTP, args.length > 0 ? Integer.parseInt(args[0]) : 8182, new OntologyTransformationApplication()).start();
     }
 
 }

@@ -217,13 +217,12 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
         annotationsDueToRemovingAxioms = new ArrayList<String>();
         annotationsDueToAddingAxioms = new ArrayList<String>();
         OPPLinstructionsAdding = new StringBuilder();
-        manager = OWLManager.createOWLOntologyManager();
+        manager = ont.getOWLOntologyManager();
         factory = manager.getOWLDataFactory();
 
         newNamespaces = new HashMap<String, String>();
         ontology=ont; // set ontology
-        // The format is looked up in the manager created just above, not in the one that loaded
-        // ont.
+        // The format is looked up in the manager that loaded ont.
         base = getBaseURI(":");  // get base URI of the default prefix
     }
 
@@ -826,9 +825,8 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
                 }
                 else
                 {
-                	// An unknown type ends transformOntology at once, and lines of the HashSet not
-                	// yet visited are never applied.
-                	return null;
+                	// A line of unknown type is skipped; the other lines are still applied.
+                	continue;
                 }
 
                 // check if the given predicate is using a standard annotation iri like rdfs:label and massage as needed
@@ -867,7 +865,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
                 }
                 else
                 {
-                	return null;
+                	continue;
                 }
 
                 annotationAxiom = factory.getOWLAnnotationAssertionAxiom(predicate, subject, annotationValue);
@@ -982,6 +980,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
             if (v.getAxiom()!=null)
                 removeAxioms.add(new RemoveAxiom(ontology, v.getAxiom()));
         }
+        manager.applyChanges(removeAxioms);
     }
 
 
@@ -993,9 +992,9 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
             if(url.matches("^file.*"))
             {
             	if(debuggingOutput) System.out.println(url.substring(url.lastIndexOf("/") + 1, url.indexOf(".")));
-                // Cuts at the first "." in the whole URL: "file:/d/wine.owl" gives
-                // "file:/d/wine-transformed.owl". A dot in a directory name cuts earlier.
-                manager.saveOntology(ontology, IRI.create(url.substring(0,url.indexOf("."))+"-transformed.owl"));
+                // Cuts at the last "." in the whole URL: "file:/d/wine.owl" gives
+                // "file:/d/wine-transformed.owl".
+                manager.saveOntology(ontology, IRI.create(url.substring(0,url.lastIndexOf("."))+"-transformed.owl"));
                 // A second copy goes to the user home, named after the last path segment;
                 // backslashes become "/" so the result is a file URI.
                 manager.saveOntology(ontology, IRI.create("file:///" + System.getProperty("user.home").replaceAll("\\\\", "/") + "/" + url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + ".owl"));
