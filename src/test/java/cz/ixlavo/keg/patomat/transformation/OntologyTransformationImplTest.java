@@ -31,10 +31,10 @@ public class OntologyTransformationImplTest {
 				+ "<add>!isAccepted range boolean </add></oppl_script><annotations><add>Unknown Paper seeAlso Class Review</add>"
 				+ "<add>DatatypeProperty !isAccepted http://www.w3.org/2000/01/rdf-schema#seeAlso Class Paper </add></annotations></instructions>";
 		String[] checks = {"SubClassOf(<" + NS + "AcceptedPaper> <" + NS + "Paper>)", "Declaration(Class(<" + NS + "AcceptedPaper>))",
-				"remove_warning_by", "ObjectPropertyDomain(<" + NS + "hasReview> <" + NS + "Paper>)", "annotation:removed_axiom",
+				"remove_warning_by", "ObjectPropertyDomain(<" + NS + "hasReview> <" + NS + "Paper>)", "annotation:removed_axiom", "annotation:added_axiom",
 				"DataPropertyDomain(<" + NS + "isAccepted> <" + NS + "Paper>)", "AnnotationAssertion(rdfs:seeAlso <" + NS + "isAccepted> <" + NS + "Paper>)"};
-		String[][] expected = {{"Conservative", "TTFFFTT"}, {"Progressive", "FTFFTTT"}, {"RadicalKeep", "FTTFFTT"}, {"Radical", "FFFTFTT"},
-				{"RadicalRemove", "FFFFFTT"}};
+		String[][] expected = {{"Conservative", "TTFFFFTT"}, {"Progressive", "FTFFTTTT"}, {"RadicalKeep", "FTTFFFTT"}, {"Radical", "FFFTFFTT"},
+				{"RadicalRemove", "FFFFFFTT"}};
 		for (String[] e : expected) {
 			OntologyTransformationImpl ot = new OntologyTransformationImpl(EXAMPLE);
 			ot.setInstructions(instructions);
