@@ -42,6 +42,10 @@ public class OntologyPatternDetection {
 		NamingConstraints nc = new NamingConstraintsImpl(true, ot.getDictionaryPath(), ot.getModelsPath());
 		ArrayList<String> axioms = new ArrayList<String>(op1.getAxioms());
 		axioms.removeAll(op1.getOptionalAxioms());
+		for (int i = 0; i < axioms.size(); i++)
+		{
+			axioms.set(i, axioms.get(i).replaceAll("directSubClassOf", "subClassOf"));
+		}
 		if (axioms.isEmpty())
 		{
 			ArrayList<String> classes = new ArrayList<String>(), properties = new ArrayList<String>(), individuals = new ArrayList<String>();
@@ -76,7 +80,7 @@ public class OntologyPatternDetection {
 				{
 					placeholders.add(m.group());
 				}
-				query.append(query.length() == 0 ? " SELECT " : ", ").append("ASSERTED " + axiom.replaceAll("directSubClassOf", "subClassOf"));
+				query.append(query.length() == 0 ? " SELECT " : ", ").append("ASSERTED " + axiom);
 			}
 			StringBuilder script = new StringBuilder();
 			for (String p : placeholders)
@@ -84,7 +88,7 @@ public class OntologyPatternDetection {
 				script.append(script.length() == 0 ? "" : ", ").append(p + ":" + variableType(op1.getPlaceholders().get(p)));
 			}
 			// The action is never applied; a script needs one.
-			script.append(query).append(" BEGIN ADD " + axioms.get(0).replaceAll("directSubClassOf", "subClassOf") + " END;");
+			script.append(query).append(" BEGIN ADD " + axioms.get(0) + " END;");
 			OPPLScript opplScript = new MyParserFactory(ot.getManager(), ot.getOntology(), null).build(new JUnitTestErrorListener()).parse(script.toString());
 			opplScript.getQuery().execute(new QuickFailRuntimeExceptionHandler(), ExecutionMonitor.NON_CANCELLABLE);
 			for (BindingNode leaf : opplScript.getConstraintSystem().getLeaves())
