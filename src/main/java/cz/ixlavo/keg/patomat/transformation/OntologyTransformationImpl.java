@@ -122,19 +122,17 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
     public OntologyTransformationImpl(String url)
     {
         // initialize associated data(paths to dictionaries...)
-        try
+        try (BufferedReader vstup = new BufferedReader(new FileReader("config.properties")))
         {
-            BufferedReader vstup = new BufferedReader(new FileReader("config.properties"));
             String row = vstup.readLine();
             // The first line holds the dictionary path and the second the models path. "+2" skips
             // "=" and one following character, and "length()-1" drops the last one: in dict="/wn",
             // '=' is at 4, so substring(6, 9) gives "/wn". A line too short for this throws
-            // StringIndexOutOfBoundsException, which these catches do not handle. A missing file
-            // leaves both paths null.
+            // StringIndexOutOfBoundsException, which these catches do not handle; the reader is
+            // closed on every path. A missing file leaves both paths null.
             if (row != null) dictionaryPath = row.substring(row.indexOf("=")+2, row.length()-1);
             row = vstup.readLine();
             if (row != null) modelsPath = row.substring(row.indexOf("=")+2, row.length()-1);
-            vstup.close();
         }
         catch(FileNotFoundException e)
         {
@@ -179,8 +177,8 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
         }
         catch (Exception e)
         {
-            // On a load failure only the trace is printed; ontology and base stay unset.
-            e.printStackTrace();
+            // A load failure is reported to the caller instead of leaving the ontology unset.
+            throw new RuntimeException(e);
         }
     }
 
@@ -192,14 +190,12 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
     public OntologyTransformationImpl(OWLOntology ont)
     {
         // initialize associated data(paths to dictionaries, ...)
-        try
+        try (BufferedReader vstup = new BufferedReader(new FileReader("config.properties")))
         {
-            BufferedReader vstup = new BufferedReader(new FileReader("config.properties"));
             String row = vstup.readLine();
             if (row != null) dictionaryPath = row.substring(row.indexOf("=")+2, row.length()-1);
             row = vstup.readLine();
             if (row != null) modelsPath = row.substring(row.indexOf("=")+2, row.length()-1);
-            vstup.close();
         }
         catch(FileNotFoundException e)
         {
@@ -268,7 +264,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -408,8 +404,10 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
                     if(debuggingOutput) System.out.println("Problem?" + ss);
                     if (ss.matches("^!http://.*"))  // naming the prefixes
                     {
-                        newNamespaces.put(ss.substring(ss.lastIndexOf("/") + 1, ss.lastIndexOf(".")), ss.substring(1, ss.indexOf("#") + 1));
-                        sout = sout + "!" + ss.substring(ss.lastIndexOf("/") + 1, ss.lastIndexOf(".")) + ":" + ss.substring(ss.indexOf("#") + 1) + " ";
+                        // The prefix is the last path segment, without its extension if it has one.
+                        int end = ss.lastIndexOf(".") > ss.lastIndexOf("/") ? ss.lastIndexOf(".") : ss.indexOf("#");
+                        newNamespaces.put(ss.substring(ss.lastIndexOf("/") + 1, end), ss.substring(1, ss.indexOf("#") + 1));
+                        sout = sout + "!" + ss.substring(ss.lastIndexOf("/") + 1, end) + ":" + ss.substring(ss.indexOf("#") + 1) + " ";
                     } else
                     {
                         // Everything up to and including "#" is dropped; a token without "#" is
@@ -477,7 +475,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
         }
         catch(Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -523,11 +521,11 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
 	                {
 		                case Class:
 		                	OWLClass clss = factory.getOWLClass(IRI.create(base+e.getName()));
-		                	OWLClass superClss = null;
+		                	OWLClass superClss = factory.getOWLThing();
 
 		                	// Takes the first named superclass the iteration meets. If the class
-		                	// has only anonymous superclasses, superClss stays null for the range
-		                	// and domain axioms built below.
+		                	// has only anonymous superclasses, superClss stays owl:Thing for the
+		                	// range and domain axioms built below.
 		                	for (OWLClassExpression c : clss.getSuperClasses(ontology)) {
 							    if (c instanceof OWLClass) {
 							        superClss = (OWLClass) c;
@@ -938,9 +936,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
 
             for (OWLClassExpression exp : cls.getDisjointClasses(ontology))
             {
-                // A disjoint expression that is not a named class throws ClassCastException here.
-                // Nothing catches it, and none of the queued changes are applied.
-                addAxioms.add(new AddAxiom(ontology, factory.getOWLDisjointClassesAxiom(cls,(OWLClass) exp)));
+                addAxioms.add(new AddAxiom(ontology, factory.getOWLDisjointClassesAxiom(cls, exp)));
             }
 
             for (OWLDisjointUnionAxiom disUn : ontology.getDisjointUnionAxioms(cls))
@@ -991,7 +987,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
         {
             if(url.matches("^file.*"))
             {
-            	if(debuggingOutput) System.out.println(url.substring(url.lastIndexOf("/") + 1, url.indexOf(".")));
+            	if(debuggingOutput) System.out.println(url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")));
                 // Cuts at the last "." in the whole URL: "file:/d/wine.owl" gives
                 // "file:/d/wine-transformed.owl".
                 manager.saveOntology(ontology, IRI.create(url.substring(0,url.lastIndexOf("."))+"-transformed.owl"));
@@ -1003,13 +999,14 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
             {
             	if(debuggingOutput) System.out.println(this.url);
                 // This branch ignores the argument and names the file after the constructor url;
-                // with an empty url, substring throws and the error is printed.
+                // with an empty url or document text, no file name is derived and the failure is
+                // reported.
                 manager.saveOntology(ontology, IRI.create("file:///" + System.getProperty("user.home").replaceAll("\\\\", "/") + "/" + this.url.substring(this.url.lastIndexOf("/") + 1, this.url.lastIndexOf(".")) + ".owl"));
             }
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            throw new RuntimeException("The ontology was not saved", e);
         }
 
     }

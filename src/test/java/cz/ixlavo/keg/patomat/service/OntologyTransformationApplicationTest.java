@@ -107,6 +107,9 @@ public class OntologyTransformationApplicationTest {
 		assertTrue(answer[1].contains(":isAccepted rdf:type owl:DatatypeProperty"));
 		assertTrue(answer[1].contains("annotation:removed_axiom"));
 		assertFalse(answer[1].contains(":AcceptedPaper"));
+		// Document text names no file to save to: the answer says so.
+		String text = new String(Files.readAllBytes(EXAMPLE.toPath()), "UTF-8");
+		assertEquals("500", post("/transform", "ontology", text, "instructions", instructions)[0]);
 	}
 
 	@Test

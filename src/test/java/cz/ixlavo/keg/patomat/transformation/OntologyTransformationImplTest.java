@@ -17,6 +17,8 @@ public class OntologyTransformationImplTest {
 
 	static final String NS = "http://example.org/conference#";
 	static final String EXAMPLE = new File("example/conference.owl").toURI().toString();
+	static final String TURTLE = "@prefix : <http://example.org/p#> .\n@prefix owl: <http://www.w3.org/2002/07/owl#> .\n"
+			+ "@prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .\n<http://example.org/p> a owl:Ontology .\n:r a owl:ObjectProperty .\n";
 
 	private static String content(OntologyTransformationImpl ot) {
 		return ot.getOntology().getAxioms() + " " + ot.getOntology().getAnnotations();
@@ -48,9 +50,7 @@ public class OntologyTransformationImplTest {
 
 	@Test
 	public void adjustOWLProfileRemovesTheNonELAxioms() {
-		OntologyTransformationImpl ot = new OntologyTransformationImpl("@prefix : <http://example.org/p#> .\n"
-				+ "@prefix owl: <http://www.w3.org/2002/07/owl#> .\n@prefix rdfs: <http://www.w3.org/2000/01/rdf-schema#> .\n"
-				+ "<http://example.org/p> a owl:Ontology .\n:r a owl:ObjectProperty .\n:C a owl:Class .\n:B a owl:Class ; rdfs:subClassOf :C .\n"
+		OntologyTransformationImpl ot = new OntologyTransformationImpl(TURTLE + ":C a owl:Class .\n:B a owl:Class ; rdfs:subClassOf :C .\n"
 				+ ":A a owl:Class ; rdfs:subClassOf [ a owl:Restriction ; owl:onProperty :r ; owl:allValuesFrom :B ] .\n");
 		ot.adjustOWLProfile();
 		assertFalse(content(ot).contains("ObjectAllValuesFrom"));
@@ -58,14 +58,25 @@ public class OntologyTransformationImplTest {
 	}
 
 	@Test
+	public void preprocessSplitsIntersectionsBesideADisjointExpression() {
+		OntologyTransformationImpl ot = new OntologyTransformationImpl(TURTLE + ":B a owl:Class .\n:C a owl:Class .\n"
+				+ ":A a owl:Class ; rdfs:subClassOf [ a owl:Class ; owl:intersectionOf ( :B :C ) ] ;\n"
+				+ "  owl:disjointWith [ a owl:Restriction ; owl:onProperty :r ; owl:someValuesFrom :B ] .\n");
+		ot.preprocessOntology();
+		assertTrue(content(ot).contains("SubClassOf(<http://example.org/p#A> <http://example.org/p#B>)"));
+	}
+
+	@Test
 	public void transformsAnOntologyLoadedElsewhere() throws Exception {
 		OWLOntology ontology = OWLManager.createOWLOntologyManager().loadOntologyFromOntologyDocument(new File("example/conference.owl"));
 		OntologyTransformationImpl ot = new OntologyTransformationImpl(ontology);
-		ot.setInstructions("<instructions tp=\"t\"><entities><remove type=\"Class\">AcceptedPaper</remove>"
+		// Review, the range of hasReview, has no superclass but owl:Thing.
+		ot.setInstructions("<instructions tp=\"t\"><entities><remove type=\"Class\">AcceptedPaper</remove><remove type=\"Class\">Review</remove>"
 				+ "<rename type=\"Class\" original_name=\"Paper\">Article</rename></entities></instructions>");
 		ot.transformOntology(TransformationStrategy.Radical, false);
 		assertTrue(ontology.containsClassInSignature(IRI.create(NS + "Article")));
 		assertFalse(ontology.containsClassInSignature(IRI.create(NS + "Paper")));
 		assertFalse(ontology.containsClassInSignature(IRI.create(NS + "AcceptedPaper")));
+		assertTrue(ontology.getAxioms().toString().contains("ObjectPropertyRange(<" + NS + "hasReview> owl:Thing)"));
 	}
 }
