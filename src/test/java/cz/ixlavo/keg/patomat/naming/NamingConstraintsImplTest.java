@@ -17,8 +17,8 @@ import org.junit.Test;
 
 public class NamingConstraintsImplTest {
 
-	static final String DICT = "target/wordnet/net/sf/extjwnl/data/wordnet/wn31";
-	static final String MODELS = "target/models";
+	public static final String DICT = "target/wordnet/net/sf/extjwnl/data/wordnet/wn31";
+	public static final String MODELS = "target/models";
 
 	private static NamingConstraintsImpl nc;
 

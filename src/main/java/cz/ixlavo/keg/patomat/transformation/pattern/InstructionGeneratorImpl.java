@@ -5,7 +5,7 @@ import cz.ixlavo.keg.patomat.naming.NameEntityImpl;
 import cz.ixlavo.keg.patomat.transformation.pattern.OntologyPattern.EntityType;
 import cz.ixlavo.keg.patomat.transformation.pattern.PatternTransformation.Type;
 
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,6 +23,7 @@ import javax.xml.xpath.XPathFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Derives entity, OPPL axiom and annotation instructions from a transformation pattern and a
@@ -95,6 +96,8 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 		ArrayList<String> annotationAxiomsForAdding = new ArrayList<String>();
 		boolean forAdding = true;
 		for (String s : tp.getOP2().getAxioms()) {
+			// An axiom without placeholders is not an annotation axiom.
+			forAdding = false;
 			Pattern pat = Pattern.compile("\\?[0-9a-zA-Z_]*");
 			Matcher m = pat.matcher(s);
 			if (debuggingOutput)
@@ -126,7 +129,7 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 				for (String ss : tp.getOP2().getAxioms()) {
 					if (debuggingOutput)
 						System.out.println(ss + " annotation?");
-					if (ss.matches(".*" + s + ".*")) {
+					if (ss.matches(".*" + Pattern.quote(s) + ".*")) {
 						if (debuggingOutput)
 							System.out.println(s + " ano anotace");
 						annotationAxiomsForAdding.add(ss);
@@ -162,7 +165,7 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 			}
 			// Axioms that mention an OP1 annotation-property placeholder are kept.
 			for (String ss : annotationProperties) {
-				if (s.matches(".*" + ss + ".*")) {
+				if (s.matches(".*" + Pattern.quote(ss) + ".*")) {
 					axiomRemoving = false;
 					break;
 				}
@@ -228,7 +231,8 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 			// Rejects any input that contains a DOCTYPE declaration.
 			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			DocumentBuilder db = dbf.newDocumentBuilder();
-			Document doc = db.parse(new StringBufferInputStream(bindingPlaceholders));
+			// Parsed from characters, so names outside ASCII are not mangled.
+			Document doc = db.parse(new InputSource(new StringReader(bindingPlaceholders)));
 			XPath xpath = XPathFactory.newInstance().newXPath();
 			String expression = "/pattern_instance/binding";
 			NodeList nodesOP = null;
@@ -421,10 +425,11 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 					System.out.println(s);
 				if (debuggingOutput)
 					System.out.println("test " + m.group() + " cim " + binding.get(m.group()));
-				// The trailing space stops "?x" from also rewriting "?x1". The backslash escapes
-				// the regex meaning of "?". Turning directSubClassOf into subClassOf lets removal
-				// and addition forms be compared as equal strings below.
-				s = s.replaceAll("\\" + m.group() + " ", binding.get(m.group()) + " ");
+				// The lookahead stops "?x" from also rewriting "?x1", and lets a bracket or the end
+				// follow it. The backslash escapes the regex meaning of "?". Turning
+				// directSubClassOf into subClassOf lets removal and addition forms be compared as
+				// equal strings below.
+				s = s.replaceAll("\\" + m.group() + "(?![0-9a-zA-Z_])", binding.get(m.group()));
 				s = s.replaceAll("directSubClassOf", "subClassOf");
 			}
 			axiomsForRemovingFullName.add(s);
@@ -441,7 +446,7 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 			while (m.find()) {
 				if (debuggingOutput)
 					System.out.println("test " + m.group());
-				s = s.replaceAll("\\" + m.group(), namingOP2.get(m.group()));
+				s = s.replaceAll("\\" + m.group() + "(?![0-9a-zA-Z_])", namingOP2.get(m.group()));
 				s = s.replaceAll("directSubClassOf", "subClassOf");
 			}
 			// An axiom that is both removed and re-added with the same substituted text cancels
@@ -480,7 +485,7 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 				i++;
 				annotationToEntity = tp.getOP2().getPlaceholders().get(m.group()).name();
 				// Each placeholder becomes "<EntityType> <name>", for example "Class !Paper".
-				s = s.replaceAll("\\" + m.group(), annotationToEntity + " " + namingOP2.get(m.group()));
+				s = s.replaceAll("\\" + m.group() + "(?![0-9a-zA-Z_])", annotationToEntity + " " + namingOP2.get(m.group()));
 			}
 			annotationsInstructions.add("<add>" + s + "</add>\n");
 		}

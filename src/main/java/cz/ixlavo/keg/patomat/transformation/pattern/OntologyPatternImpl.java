@@ -114,7 +114,7 @@ public class OntologyPatternImpl implements OntologyPattern{
 		// HashMap iteration, so placeholder order in the output is not defined.
 		for (String s : placeholders.keySet())
 		{
-			niceOutput.append("<placeholder type="+placeholders.get(s)+">"+s+"</placeholder>\n");
+			niceOutput.append("<placeholder type=\""+placeholders.get(s)+"\">"+s+"</placeholder>\n");
 		}
 		niceOutput.append("</entity_declarations>\n");
 		niceOutput.append("<axioms>\n");
@@ -125,7 +125,6 @@ public class OntologyPatternImpl implements OntologyPattern{
 			else niceOutput.append("<axiom>" + s + "</axiom>\n");
 		}
 		niceOutput.append("</axioms>\n");
-		niceOutput.append("<axioms>\n");
 		if (!nameDetectionPatterns.isEmpty())
 		{
 			niceOutput.append("<ndp\n>");

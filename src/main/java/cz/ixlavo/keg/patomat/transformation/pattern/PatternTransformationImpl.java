@@ -70,7 +70,7 @@ public class PatternTransformationImpl implements PatternTransformation{
 		}
 		for (String s : ENP.keySet())
 		{
-			niceOutput.append("<ntp entity=\""+s+"\">" + ENP.get(s) + "\"<ntp/>\n");
+			niceOutput.append("<ntp entity=\""+s+"\">" + ENP.get(s) + "</ntp>\n");
 		}
 		
 		
