@@ -74,6 +74,7 @@ public class NamingConstraintsImpl implements NamingConstraints {
 				return hyperonym;
 			} catch(Exception e){
 				e.printStackTrace();
+				return false;
 			}
 		case NOT_HYPERONYM:
 			try{
