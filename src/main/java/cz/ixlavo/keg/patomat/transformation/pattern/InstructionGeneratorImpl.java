@@ -249,7 +249,7 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 			}
 			generateInstructions(binding);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -172,14 +172,15 @@ public class OntologyPatternImpl implements OntologyPattern{
 	public void replacePlaceholder(String oldPlaceholder, String[] newPlaceholdersArray) {
 		// An empty array leaves the old placeholder in place.
 		if (newPlaceholdersArray.length == 0)return;
+		// Removed first, so the old placeholder stays when the new ones include it.
+		EntityType type = placeholders.remove(oldPlaceholder);
 		for (int j =0;j<newPlaceholdersArray.length;j++)
 		{
 			// Each new placeholder inherits the old one's type; an absent old placeholder gives
 			// them a null type.
-			placeholders.put(newPlaceholdersArray[j], placeholders.get(oldPlaceholder));
+			placeholders.put(newPlaceholdersArray[j], type);
 			
 		}
-		placeholders.remove(oldPlaceholder);
 		
 	}
 

@@ -3,6 +3,7 @@ package cz.ixlavo.keg.patomat.transformation.pattern;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.regex.Pattern;
 
 /**
  * This class implements the data structures and methods for specifying PT language.
@@ -108,14 +109,15 @@ public class PatternTransformationImpl implements PatternTransformation{
 
 	public void replaceNTP(String lhsOld, String rhsOld, String[] lhsNewList,
 			String[] rhsNewList) {
+		// Removed first, so the template stays when rhsNewList includes rhsOld.
+		String template = ENP.remove(rhsOld);
 		for (int j=0;j<rhsNewList.length;j++)
 		{
-			// The backslash escapes the leading "?" for the regex. Example: {"x":"c(?A)"}, lhsOld
+			// lhsOld is matched literally and whole. Example: {"x":"c(?A)"}, lhsOld
 			// "?A", lhsNewList ["?A1","?A2"], rhsNewList ["y1","y2"] gives
 			// {"y1":"c(?A1)","y2":"c(?A2)"}. The ENP must contain rhsOld.
-			ENP.put(rhsNewList[j], ENP.get(rhsOld).replaceAll("\\"+lhsOld, lhsNewList[j]));
+			ENP.put(rhsNewList[j], template.replaceAll(Pattern.quote(lhsOld) + "(?![0-9a-zA-Z_])", lhsNewList[j]));
 		}
-		ENP.remove(rhsOld);
 		
 	}
 
@@ -123,8 +125,8 @@ public class PatternTransformationImpl implements PatternTransformation{
 	public void replaceNTP2(String lhsOld, String rhsOld, String lhsNew,
 			String rhsNew) {
 		// lhsOld is not used; only the new pair is written.
-		ENP.put(lhsNew, rhsNew);
 		ENP.remove(rhsOld);
+		ENP.put(lhsNew, rhsNew);
 		
 	}
 	
