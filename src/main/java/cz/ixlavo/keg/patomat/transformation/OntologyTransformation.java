@@ -19,7 +19,7 @@ public interface OntologyTransformation<O> {
 	/**
 	 * O is the ontology object type; setOntology and getOntology exchange the same type.
 	 */
-	public O transformOntology(TransformationStrategy strategy, boolean separateFile);
+	public O transformOntology(TransformationStrategy strategy, boolean addAnnotationsForRemovedAddedAxioms);
 
 	public void adjustOWLProfile();
 
@@ -32,7 +32,7 @@ public interface OntologyTransformation<O> {
 	public O getOntology();
 	public OWLOntologyManager getManager();
 
-	public void setInstructions(String instructionsPath);
+	public void setInstructions(String instructions);
 
 	public void saveOntology(String path);
 

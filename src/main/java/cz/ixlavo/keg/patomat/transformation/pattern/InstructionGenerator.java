@@ -5,32 +5,33 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * The list-returning methods take OP2 entries and return the matching entities or axioms.
+ * The list-returning methods take the bound or specified placeholders and return the matching
+ * entities or axioms.
  */
 public interface InstructionGenerator {
 
-  public ArrayList<String> getSpecifiedOP2OptionalPlaceholders(Set<String> detectedEntities2);
+  public ArrayList<String> getSpecifiedOP2OptionalPlaceholders(Set<String> specifiedOP1Placeholders);
 
-  public ArrayList<String> getEntitiesForAdding(ArrayList<String> op2Additions);
+  public ArrayList<String> getEntitiesForAdding(ArrayList<String> specifiedOP2OptionalPlaceholders);
 
-  public ArrayList<String> getEntitiesForRemoving(Set<String> op2Deletions);
+  public ArrayList<String> getEntitiesForRemoving(Set<String> specifiedOP1Placeholders);
 
-  public ArrayList<String> getEntitiesForRetyping(ArrayList<String> op2Entries);
+  public ArrayList<String> getEntitiesForRetyping(ArrayList<String> specifiedOP2OptionalPlaceholders);
 
-  public HashMap<String, String> getEntitiesForRenaming(Set<String> lhses);
+  public HashMap<String, String> getEntitiesForRenaming(Set<String> specifiedOP1OptionalPlaceholders);
 
-  public ArrayList<String> getAxiomsForAdding(ArrayList<String> op2Axioms);
+  public ArrayList<String> getAxiomsForAdding(ArrayList<String> specifiedOP2OptionalPlaceholders);
 
-  public ArrayList<String> getAnnotationAxiomsForAdding(ArrayList<String> op2Annotation);
+  public ArrayList<String> getAnnotationAxiomsForAdding(ArrayList<String> specifiedOP2OptionalPlaceholders);
 
-  public ArrayList<String> getAxiomsForRemoving(Set<String> op2Remove);
+  public ArrayList<String> getAxiomsForRemoving(Set<String> specifiedOP1OptionalPlaceholders);
 
   /**
-   * The two overloads take either an entity map or a single string as input.
+   * The two overloads take the binding either as a placeholder map or as pattern_instance XML.
    */
-  public void generateInstructions(HashMap<String, String> entityEntries);
+  public void generateInstructions(HashMap<String, String> binding);
 
-  public void generateInstructions(String input);
+  public void generateInstructions(String bindingPlaceholders);
 
   public String exportInstructions();
 }
