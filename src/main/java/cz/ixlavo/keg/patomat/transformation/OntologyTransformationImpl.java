@@ -554,7 +554,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
 		                        	// getAnnotatedAxiom builds a new axiom and only an AddAxiom is
 		                        	// queued, so the unannotated original stays in the ontology
 		                        	// next to the annotated copy.
-		                        	newAnnotatedAxioms.add(new AddAxiom(ontology, ((OWLAxiom)ax).getAnnotatedAxiom(annotations)));
+		                        	newAnnotatedAxioms.add(new AddAxiom(ontology, ax.getAnnotatedAxiom(annotations)));
 		                        }
 
 		                        // remove entities (change the range or domain axioms)
@@ -603,8 +603,6 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
         {
             if (addAnnotationsForRemovedAddedAxioms)
             {
-                TreeSet<String> ordom=new TreeSet<String>();
-
                 if(debuggingOutput) System.out.println("Removed axioms:");
                 if (annotationsDueToRemovingAxioms.size()>0)
                 {
@@ -745,11 +743,11 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
                     OWLAnnotationProperty property = factory.getOWLAnnotationProperty(IRI.create(annotationNS + "annotation:added_axiom"));
                     manager.applyChange(new AddAxiom(ontology, factory.getOWLDeclarationAxiom(property)));
                 }
-                for (String s2 : annotationsDueToAddingAxioms)
+                for (String s : annotationsDueToAddingAxioms)
                 {
-                    if(debuggingOutput) System.out.println(s2);
+                    if(debuggingOutput) System.out.println(s);
                     OWLAnnotationProperty property = factory.getOWLAnnotationProperty(IRI.create(annotationNS + "annotation:added_axiom"));
-                    OWLLiteral annLiteral=factory.getOWLLiteral(s2);
+                    OWLLiteral annLiteral=factory.getOWLLiteral(s);
                     manager.applyChange(new AddOntologyAnnotation(ontology, factory.getOWLAnnotation(property, annLiteral)));
                 }
             }
@@ -793,12 +791,12 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
         // a literal is one token. "Class Car note Literal fast" becomes subject base+"Car",
         // property base+"note" and literal "fast". A line with too few tokens throws
         // NoSuchElementException and only that line is skipped.
-        for (String s4 : addingAnnotationsAxioms)
+        for (String s : addingAnnotationsAxioms)
         {
             try {
 
-            	if(debuggingOutput) System.out.println(s4);
-                StringTokenizer st=new StringTokenizer(s4," ");
+            	if(debuggingOutput) System.out.println(s);
+                StringTokenizer st=new StringTokenizer(s," ");
 
                 entityType = st.nextToken();
                 if (entityType.equals("ObjectProperty"))
@@ -819,7 +817,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
                 }
                 else if (entityType.equals("AnonymousIndividual"))
                 {
-                    subject = (OWLAnnotationSubject) factory.getOWLAnonymousIndividual(st.nextToken());
+                    subject = factory.getOWLAnonymousIndividual(st.nextToken());
                 }
                 else
                 {
@@ -855,7 +853,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
                 }
                 else if (entityType.equals("AnonymousIndividual"))
                 {
-                    annotationValue = (OWLAnnotationValue) factory.getOWLAnonymousIndividual(st.nextToken());
+                    annotationValue = factory.getOWLAnonymousIndividual(st.nextToken());
                 }
                 else if (entityType.equals("Literal"))
                 {
@@ -1019,8 +1017,7 @@ public class OntologyTransformationImpl implements OntologyTransformation<OWLOnt
         {
             // Reads the home-directory copy written by saveOntology, so it must run after that; it
             // returns "error" on any failure.
-            String s = URLGrabber.getDocumentAsString("file:///" + System.getProperty("user.home") + "/" + this.url.substring(this.url.lastIndexOf("/") + 1, this.url.lastIndexOf(".")) + ".owl");
-            return s;
+            return URLGrabber.getDocumentAsString("file:///" + System.getProperty("user.home") + "/" + this.url.substring(this.url.lastIndexOf("/") + 1, this.url.lastIndexOf(".")) + ".owl");
         }
         catch (Exception e)
         {
