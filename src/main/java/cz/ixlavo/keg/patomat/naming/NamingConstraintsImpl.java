@@ -86,11 +86,11 @@ public class NamingConstraintsImpl implements NamingConstraints {
 					}
 					return false;
 				}
-				boolean hyponym = myWordNet.isHyperonym2(12, true, entity1.toLowerCase(), entity2.toLowerCase());
+				boolean hyperonym = myWordNet.isHyperonym2(12, true, entity1.toLowerCase(), entity2.toLowerCase());
 				if(debuggingOutput){
-					System.out.println(entity1+" "+entity2+" "+hyponym );
+					System.out.println(entity1+" "+entity2+" "+hyperonym );
 				}
-				return !hyponym;
+				return !hyperonym;
 			} catch(Exception e){
 				e.printStackTrace();
 			}

@@ -235,8 +235,7 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 			Document doc = db.parse(new InputSource(new StringReader(bindingPlaceholders)));
 			XPath xpath = XPathFactory.newInstance().newXPath();
 			String expression = "/pattern_instance/binding";
-			NodeList nodesOP = null;
-			nodesOP = (NodeList) xpath.evaluate(expression, doc, XPathConstants.NODESET);
+			NodeList nodesOP = (NodeList) xpath.evaluate(expression, doc, XPathConstants.NODESET);
 			for (int i = 0; i < nodesOP.getLength(); i++) {
 				binding.put(((Element) nodesOP.item(i)).getAttribute("placeholder"), ((Element) nodesOP.item(i)).getTextContent());
 			}
@@ -340,7 +339,7 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 				if (namingInstructions.containsKey(s)) {
 					// A leading "!" marks a name for a newly created entity. "!NTF" is used when
 					// no naming instruction exists for the placeholder.
-					namingOP2.put(s, "!" + ne.getName(namingInstructions.get(s)).toString());
+					namingOP2.put(s, "!" + ne.getName(namingInstructions.get(s)));
 				} else {
 					namingOP2.put(s, "!NTF");
 				}
@@ -352,7 +351,7 @@ public class InstructionGeneratorImpl implements InstructionGenerator {
 				}
 			} else if (entitiesForRenaming.containsKey(s)) {
 				if (namingInstructions.containsKey(s)) {
-					String newName = ne.getName(namingInstructions.get(s)).toString();
+					String newName = ne.getName(namingInstructions.get(s));
 					namingOP2.put(s, newName);
 					switch (tp.getOP2().getPlaceholders().get(s)) {
 					case Class:
